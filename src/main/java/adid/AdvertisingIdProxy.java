@@ -36,8 +36,7 @@ public final class AdvertisingIdProxy extends BaseAdvertisingProxy implements Ad
     @Override
     public final boolean setLimitAdTracking(boolean limitAdTrackingEnabled) throws RemoteException {
         Parcel _data = newRequestParcel();
-        // The written value is always true, whatever limitAdTrackingEnabled holds.
-        ParcelCodec.writeBoolean(_data, true);
+        ParcelCodec.writeBoolean(_data, limitAdTrackingEnabled);
         Parcel _reply = transact(2, _data);
         boolean _result = ParcelCodec.readBoolean(_reply);
         _reply.recycle();

@@ -10,6 +10,7 @@ import com.github.mikephil.charting.charts.LineChart;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import chartcomponents.ChartMarkerBase;
@@ -134,11 +135,11 @@ public class LoanChartTask extends AsyncTask {
                 dblPrinciplePayment = round2(dblPayment - dblIntrest);
 
                 // series values for principal plot
-                if (chartType == 1) {
+                if (chartType == 4) {
                     entries.add(new ChartEntry(i, (float) dblPayment));
                 } else if (chartType == 2) {
                     entries.add(new ChartEntry(i, (float) dblIntrest));
-                } else if (chartType == 3) {
+                } else if (chartType == 1) {
                     entries.add(new ChartEntry(i, (float) dblBalance));
                 } else {
                     entries.add(new ChartEntry(i, (float) dblPrinciplePayment));
@@ -177,11 +178,11 @@ public class LoanChartTask extends AsyncTask {
                 dblInterestPayment = round2(dblPayment + dblIntrest);
 
                 // series values for principal plot
-                if (chartType == 1) {
+                if (chartType == 4) {
                     entries.add(new ChartEntry(i, (float) dblInterestPayment));
                 } else if (chartType == 2) {
                     entries.add(new ChartEntry(i, (float) dblIntrest));
-                } else if (chartType == 3) {
+                } else if (chartType == 1) {
                     entries.add(new ChartEntry(i, (float) dblBalance));
                 } else {
                     entries.add(new ChartEntry(i, (float) dblPayment));
@@ -217,11 +218,11 @@ public class LoanChartTask extends AsyncTask {
             for (int i = 1; i < termCount; i++) {
 
                 // series values for principal plot
-                if (chartType == 1) {
+                if (chartType == 4) {
                     entries.add(new ChartEntry(i, (float) dblIntrestPayment));
                 } else if (chartType == 2) {
                     entries.add(new ChartEntry(i, (float) dblInterest));
-                } else if (chartType == 3) {
+                } else if (chartType == 1) {
                     entries.add(new ChartEntry(i, (float) dblBalance));
                 } else {
                     entries.add(new ChartEntry(i, (float) 0));
@@ -237,11 +238,11 @@ public class LoanChartTask extends AsyncTask {
                 double dblLastPayment = dblInterest + dblBalance;
 
                 // series values for principal plot
-                if (chartType == 1) {
+                if (chartType == 4) {
                     entries.add(new ChartEntry(termCount, (float) dblLastPayment));
                 } else if (chartType == 2) {
                     entries.add(new ChartEntry(termCount, (float) dblInterest));
-                } else if (chartType == 3) {
+                } else if (chartType == 1) {
                     entries.add(new ChartEntry(termCount, (float) dblBalance));
                 } else {
                     // The principal series jumps from 0 to the full balance in the last period.
@@ -262,7 +263,7 @@ public class LoanChartTask extends AsyncTask {
     // do calculation in background thread
     @Override
     protected Object doInBackground(Object[] params) {
-        return computeInBackground((String[]) params);
+        return computeInBackground(Arrays.copyOf(params, params.length, String[].class));
     }
 
 

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -313,7 +314,7 @@ public class LoanScheduleTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return computeInBackground((String[]) params);
+        return computeInBackground(Arrays.copyOf(params, params.length, String[].class));
     }
 
 

@@ -1,0 +1,5 @@
+// Stand-in for the chart library's line series interface.
+package chartdatasets;
+
+public interface LineSeries {
+}

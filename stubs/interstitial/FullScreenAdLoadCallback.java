@@ -1,0 +1,10 @@
+// Stand-in for the ads SDK's interstitial load callback.
+package interstitial;
+
+import adcore.LoadFailure;
+
+public abstract class FullScreenAdLoadCallback {
+    public abstract void onLoaded(Object ad);
+
+    public abstract void onLoadFailed(LoadFailure loadAdError);
+}
