@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.lorrilix.yourloancalculator.R;
 
@@ -172,7 +173,7 @@ public class LcMainActivityTest {
 				.setup().get();
 		finishTasks();
 		assertEquals(13, rowCount(full.findViewById(R.id.listResult)));
-		assertEquals("Loan amount: 1000", ((android.widget.TextView) full.findViewById(R.id.textLoanAmount))
+		assertEquals("Loan amount: 1000", ((TextView) full.findViewById(R.id.textLoanAmount))
 				.getText().toString());
 		click(full, R.id.btnBack);
 		assertTrue(full.isFinishing());

@@ -2,6 +2,7 @@ package com.lorrilix.yourloancalculator.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
@@ -42,7 +43,7 @@ final class Screens {
 	}
 
 	/** Clicks a view and waits for the task that the click starts. */
-	static void click(android.app.Activity activity, int id) throws InterruptedException {
+	static void click(Activity activity, int id) throws InterruptedException {
 		activity.findViewById(id).performClick();
 		finishTasks();
 	}
