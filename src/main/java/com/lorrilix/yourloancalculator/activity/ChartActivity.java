@@ -166,6 +166,7 @@ public class ChartActivity extends AppCompatActivity {
 		if (adsEnabled) {
 			adHelper.destroy();
 		}
+		dismissProgressDialog();
 		super.onDestroy();
 	}
 

@@ -199,8 +199,8 @@ public class LcMainActivity extends AppCompatActivity {
 	}
 
 	private void showAd() {
-		// Only attaches the callback that clears the ad when it finishes; it does not display the
-		// ad.
+		// Only attaches the callback that clears the ad and loads the next when it finishes; it
+		// does not display the ad.
 		if (interstitialAd != null && !adLoading) {
 			interstitialAd.setContentCallback(new FullScreenCallback() {
 				@Override
@@ -214,12 +214,14 @@ public class LcMainActivity extends AppCompatActivity {
 				@Override
 				public void onAdFinished() {
 					interstitialAd = null;
+					loadInterstitialAd();
 				}
 			});
 		}
 	}
 
 	private void showAdFromResult() {
+		showAd();
 		// Set before showing so a later showAd call skips re-registering its callback.
 		adLoading = true;
 		if (interstitialAd != null) {
@@ -348,6 +350,9 @@ public class LcMainActivity extends AppCompatActivity {
 	public void onDestroy() {
 		if (adsEnabled) {
 			adHelper.destroy();
+		}
+		if (progressDialog != null) {
+			progressDialog.dismiss();
 		}
 		super.onDestroy();
 	}

@@ -1,5 +1,6 @@
 package com.lorrilix.yourloancalculator.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -32,7 +33,10 @@ public class RateActivity extends AppCompatActivity implements View.OnClickListe
 	public void onClick(View v) {
 		if (v.getId() == R.id.btnCaculate) {
 			Uri marketURI = Uri.parse("market://details?id=" + getPackageName());
-			startActivity(new Intent(Intent.ACTION_VIEW, marketURI));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, marketURI));
+			} catch (ActivityNotFoundException e) {
+			}
 		}
 		finish();
 	}

@@ -1,5 +1,6 @@
 package com.lorrilix.yourloancalculator.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -47,14 +48,19 @@ public class RemindingActivity extends AppCompatActivity implements View.OnClick
 	private void openMarketYourStock() {
 		Uri marketURI = Uri.parse("market://details?id=com.example.yourstock");
 		Intent rateIntent = new Intent(Intent.ACTION_VIEW, marketURI);
-		// Throws ActivityNotFoundException if no app handles market URIs.
-		startActivity(rateIntent);
+		try {
+			startActivity(rateIntent);
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 
 	private void openMarketXwStock() {
 		Uri marketURI = Uri.parse("market://details?id=com.example.xwstock");
 		Intent rateIntent = new Intent(Intent.ACTION_VIEW, marketURI);
-		startActivity(rateIntent);
+		try {
+			startActivity(rateIntent);
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 
 	@Override

@@ -4,10 +4,13 @@ import static com.lorrilix.yourloancalculator.activity.Screens.click;
 import static com.lorrilix.yourloancalculator.activity.Screens.finishTasks;
 import static com.lorrilix.yourloancalculator.activity.Screens.mainScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -17,8 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import chartdata.ChartEntry;
 import chartdata.LineDataSet;
@@ -98,5 +104,28 @@ public class ChartActivityTest {
 
 		chart.findViewById(R.id.btnBack).performClick();
 		assertTrue(chart.isFinishing());
+	}
+
+	@Test
+	public void leavingWhileLongChartRunsClosesItsProgressDialog() throws Exception {
+		LcMainActivity main = mainScreen(0, "1000", "240", "12");
+		shadowOf(main).getNextStartedActivity(); // the first launch's reminder
+		main.findViewById(R.id.btnChart).performClick();
+		CountDownLatch release = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				release.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		ActivityController<ChartActivity> chart = Robolectric
+				.buildActivity(ChartActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+
+		chart.pause().stop().destroy();
+		assertFalse(progress.isShowing());
+		release.countDown();
+		finishTasks();
 	}
 }
