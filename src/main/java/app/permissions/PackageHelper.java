@@ -4,11 +4,12 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.os.Binder;
 import android.os.Process;
+import android.util.Pair;
 
 import platform.SdkLevel;
-import util.ValuePair;
 
 public class PackageHelper {
     protected final Context context;
@@ -43,10 +44,10 @@ public class PackageHelper {
      * Label and icon come from one ApplicationInfo lookup, so both describe the same package
      * state.
      */
-    public ValuePair getApplicationLabelAndIcon(final String packageName)
+    public Pair<CharSequence, Drawable> getApplicationLabelAndIcon(final String packageName)
             throws PackageManager.NameNotFoundException {
         final ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 0);
-        return ValuePair.of(context.getPackageManager().getApplicationLabel(applicationInfo),
+        return Pair.create(context.getPackageManager().getApplicationLabel(applicationInfo),
                 context.getPackageManager().getApplicationIcon(applicationInfo));
     }
 

@@ -13,14 +13,13 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.util.Pair;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
-
-import util.ValuePair;
 
 @RunWith(RobolectricTestRunner.class)
 public class PackageHelperTest {
@@ -31,9 +30,9 @@ public class PackageHelperTest {
 	@Test
 	public void describesThisAppAndChecksItsPermissions() throws Exception {
 		assertEquals("Loan Calculator", helper.getApplicationLabel2(OWN).toString());
-		ValuePair labelAndIcon = helper.getApplicationLabelAndIcon(OWN);
+		Pair<CharSequence, Drawable> labelAndIcon = helper.getApplicationLabelAndIcon(OWN);
 		assertEquals("Loan Calculator", labelAndIcon.first.toString());
-		assertTrue(labelAndIcon.second instanceof Drawable);
+		assertNotNull(labelAndIcon.second);
 		assertEquals(OWN, helper.getApplicationInfo2(OWN, 0).packageName);
 		assertEquals(OWN, helper.getPackageInfo2(OWN, 0).packageName);
 
