@@ -34,11 +34,11 @@ public class ChartMarkerView extends ChartMarkerBase {
 		int plotIndex = (int)entry.getX();
 		// Shows the period number in parentheses, then the raw float value unformatted, for
 		// example "(3) 88.85".
-		String percent = "(" + plotIndex + ")";
+		String periodLabel = "(" + plotIndex + ")";
 		String curValue = String.valueOf(entry.getY());
 		
 		// set the text
-		label.setText(percent + " "  + curValue);
+		label.setText(periodLabel + " "  + curValue);
 
 		// Called after setting text so the base class measures the updated content.
 		super.refreshContent(entry, highlight);

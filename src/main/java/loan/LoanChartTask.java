@@ -52,7 +52,7 @@ public class LoanChartTask extends AsyncTask {
     private ArrayList<String> labels = new ArrayList<String>();
 
     // calculation data
-    private int termMode;
+    private int loanType;
     private int termCount;
 
     private double principal;
@@ -62,14 +62,14 @@ public class LoanChartTask extends AsyncTask {
     // main constructor
     public LoanChartTask(Context context, LineChart chart,
                          int chartType, String title, Handler handler,
-                         int termMode, double dblPrincipal, int termCount, double dblRate) {
+                         int loanType, double dblPrincipal, int termCount, double dblRate) {
 
         this.chart = chart;
         this.chartType = chartType;
         this.context = context;
 
         // calcaulation data
-        this.termMode = termMode;
+        this.loanType = loanType;
         this.principal = dblPrincipal;
         this.termCount = termCount;
         this.rate = dblRate;
@@ -170,16 +170,16 @@ public class LoanChartTask extends AsyncTask {
 
             double dblIntrest;
             double dblBalance = round2(dblPrincipal);
-            double dblInterestPayment;
+            double dblTotalPayment;
 
             for (int i = 1; i <= termCount; i++) {
 
                 dblIntrest = round2(dblBalance * dblMonthlyInRate);
-                dblInterestPayment = round2(dblPayment + dblIntrest);
+                dblTotalPayment = round2(dblPayment + dblIntrest);
 
                 // series values for principal plot
                 if (chartType == 4) {
-                    entries.add(new ChartEntry(i, (float) dblInterestPayment));
+                    entries.add(new ChartEntry(i, (float) dblTotalPayment));
                 } else if (chartType == 2) {
                     entries.add(new ChartEntry(i, (float) dblIntrest));
                 } else if (chartType == 1) {
@@ -268,14 +268,14 @@ public class LoanChartTask extends AsyncTask {
 
 
     // execute calculations in background thread
-    protected List computeInBackground(String... urls) {
+    protected List computeInBackground(String... params) {
 
         entries.clear();
         labels.clear();
 
-        if (termMode == 0) {
+        if (loanType == 0) {
             plotAnnuity(principal, termCount, rate);
-        } else if (termMode == 1) {
+        } else if (loanType == 1) {
             plotEqualPrincipal(principal, termCount, rate);
         } else {
             plotInterestOnly(principal, termCount, rate);

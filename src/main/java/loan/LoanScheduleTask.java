@@ -40,10 +40,10 @@ public class LoanScheduleTask extends AsyncTask {
      */
     private List rows;
 
-    private int calcMode;
+    private int displayMode;
     private int layoutResId;
     private int dropdownResId;
-    private int termType;
+    private int loanType;
 
     private int termCount;
     private DecimalFormat formatter;
@@ -56,13 +56,13 @@ public class LoanScheduleTask extends AsyncTask {
     private double totalInterest;
 
     // CONSTRUCOTR
-    public LoanScheduleTask(Context context, ListView listView, int layoutResId, int dropdownResId, int calcMode,
-                            Handler handler, int termType, double dblPrincipal, int termCount, double dblRate) {
+    public LoanScheduleTask(Context context, ListView listView, int layoutResId, int dropdownResId, int displayMode,
+                            Handler handler, int loanType, double dblPrincipal, int termCount, double dblRate) {
 
         this.listView = listView;
-        this.calcMode = calcMode;
+        this.displayMode = displayMode;
         this.context = context;
-        this.termType = termType;
+        this.loanType = loanType;
         this.principal = dblPrincipal;
         this.termCount = termCount;
         this.rate = dblRate;
@@ -71,7 +71,7 @@ public class LoanScheduleTask extends AsyncTask {
         this.handler = handler;
 
         // Mode 1 shows two decimals; any other mode rounds shown amounts to whole units.
-        if (calcMode == 1) {
+        if (displayMode == 1) {
             formatter = new DecimalFormat("###,###,###,###,###,##0.00");
         } else {
             formatter = new DecimalFormat("###,###,###,###,###,##0");
@@ -294,15 +294,15 @@ public class LoanScheduleTask extends AsyncTask {
 
 
     // extend build method for full table build in background
-    protected List computeInBackground(String... urls) {
+    protected List computeInBackground(String... params) {
 
         // A new list per run, so rows from an earlier execution are never reused.
         rows = new ArrayList<Map<String, String>>();
 
         // Type 0 is annuity, 1 equal principal, any other value interest-only.
-        if (termType == 0) {
+        if (loanType == 0) {
             buildAnnuitySchedule(principal, termCount, rate);
-        } else if (termType == 1) {
+        } else if (loanType == 1) {
             buildEqualPrincipalSchedule(principal, termCount, rate);
         } else {
             buildInterestOnlySchedule(principal, termCount, rate);
@@ -323,9 +323,9 @@ public class LoanScheduleTask extends AsyncTask {
 
         Message msg = new Message();
 
-        // The adapter class depends on calcMode, matching the formatter precision chosen in the
+        // The adapter class depends on displayMode, matching the formatter precision chosen in the
         // constructor.
-        if (calcMode == 1) {
+        if (displayMode == 1) {
 
             ListRowAdapter adapter = new ListRowAdapter(this.context, result,
                     this.layoutResId, this.dropdownResId, new String[]{"tvLoanTerms", "tvPrincipalValue", "tvInterestValue", "tvPaymentValue",

@@ -29,9 +29,9 @@ public class FullScreenActivity extends AppCompatActivity {
 	private String interestRate;
 	private int type;
 	private int mode;
-	private TextView amountView;
-	private TextView termsView;
-	private TextView rateView;	
+	private TextView loanTypeView;
+	private TextView loanAmountView;
+	private TextView termsAndRateView;	
 	private ListView resultList;
 	private LinearLayout adContainer;
 	private ProgressDialog progressDialog;
@@ -51,7 +51,7 @@ public class FullScreenActivity extends AppCompatActivity {
 		}
 	}
 
-	private void startChartTask() {
+	private void startScheduleTask() {
 		Resources res = this.getResources();
 		String[] loanTypeText = res.getStringArray(R.array.loan_type_text);
 		String loanAmountLabel = this.getStringById(R.string.loan_amount_label);
@@ -66,11 +66,9 @@ public class FullScreenActivity extends AppCompatActivity {
 			_style = R.layout.full_schedule_item;
 		}
 		String loanTypeLabel = this.getStringById(R.string.loan_type_label);
-		// Despite their names, amountView shows the loan type, termsView the amount, and rateView
-		// terms with rate, matching the view ids bound to them.
-		amountView.setText(loanTypeLabel + ": " + loanTypeText[type]);
-		termsView.setText(loanAmountLabel + ": " + loanAmount);
-		rateView.setText(loanTermsLabel + ": " + loanTerms + "    " + interestRateLabel + ": "
+		loanTypeView.setText(loanTypeLabel + ": " + loanTypeText[type]);
+		loanAmountView.setText(loanAmountLabel + ": " + loanAmount);
+		termsAndRateView.setText(loanTermsLabel + ": " + loanTerms + "    " + interestRateLabel + ": "
 				+ interestRate + "%");
 		int dmode = this.mode;
 		int dataStyle = R.layout.full_schedule_data;
@@ -95,9 +93,9 @@ public class FullScreenActivity extends AppCompatActivity {
 	private void bindViews() {
 		adContainer = (LinearLayout)this.findViewById(R.id.adView);
 		resultList = (ListView)this.findViewById(R.id.listResult);
-		amountView = (TextView)this.findViewById(R.id.textLoanType);
-		termsView = (TextView)this.findViewById(R.id.textLoanAmount);
-		rateView = (TextView)this.findViewById(R.id.textLoanTermInterestRate);
+		loanTypeView = (TextView)this.findViewById(R.id.textLoanType);
+		loanAmountView = (TextView)this.findViewById(R.id.textLoanAmount);
+		termsAndRateView = (TextView)this.findViewById(R.id.textLoanTermInterestRate);
 	}
 
 	public void back(View v) {
@@ -132,7 +130,7 @@ public class FullScreenActivity extends AppCompatActivity {
 		} else {
 			adContainer.setVisibility(View.VISIBLE);
 		}
-		this.startChartTask();
+		this.startScheduleTask();
 	}
 
 	public class DismissHandler extends Handler {

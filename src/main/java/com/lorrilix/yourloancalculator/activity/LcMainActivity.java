@@ -41,8 +41,8 @@ import loan.LoanScheduleTask;
  */
 public class LcMainActivity extends AppCompatActivity {
 	private final int versionCode = 37;
-	private int launchCount;
-	private Spinner termSpinner;
+	private int savedVersion;
+	private Spinner loanTypeSpinner;
 	private EditText loanAmountInput;
 	private EditText loanTermsInput;
 	private EditText interestRateInput;
@@ -51,7 +51,7 @@ public class LcMainActivity extends AppCompatActivity {
 	private LoanSettings settings;
 	private ProgressDialog progressDialog;
 	private DismissHandler handler;
-	private LinearLayout chartContainer;
+	private LinearLayout adContainer;
 	private FullScreenAd interstitialAd;
 	private boolean adLoading;
 	private boolean adsEnabled = AdFlags.bannerAds;
@@ -105,7 +105,7 @@ public class LcMainActivity extends AppCompatActivity {
 		String message = "";
 		String loanAmount = loanAmountInput.getText().toString().trim();
 		String loanTerms = loanTermsInput.getText().toString().trim();
-		String interestRateInput = this.interestRateInput.getText().toString().trim();
+		String interestRate = interestRateInput.getText().toString().trim();
 		if (!this.isDouble(loanAmount)) {
 			result = false;
 			message = this.getStringById(R.string.loan_amount_label) + " "
@@ -114,7 +114,7 @@ public class LcMainActivity extends AppCompatActivity {
 			result = false;
 			message = this.getStringById(R.string.loan_terms_label) + " "
 					+ this.getStringById(R.string.msg_input_error);
-		} else if (!this.isDouble(interestRateInput)) {
+		} else if (!this.isDouble(interestRate)) {
 			result = false;
 			message = this.getStringById(R.string.interest_rate_label) + " "
 					+ this.getStringById(R.string.msg_input_error);
@@ -135,14 +135,14 @@ public class LcMainActivity extends AppCompatActivity {
 		String loanTerms = settings.getLoanTerms();
 		String interestRate = settings.getInterestRate();
 		getStringById(R.string.menu_chart);
-		termSpinner = (Spinner)this.findViewById(R.id.spinner);
+		loanTypeSpinner = (Spinner)this.findViewById(R.id.spinner);
 		resultList = (ListView)this.findViewById(R.id.listResult);
 		loanAmountInput = (EditText)this.findViewById(R.id.loanAmount);
 		loanTermsInput = (EditText)this.findViewById(R.id.loanTerms);
 		interestRateInput = (EditText)this.findViewById(R.id.interestRate);
 		modeButton = (Button)this.findViewById(R.id.btnMode);
-		chartContainer = (LinearLayout)this.findViewById(R.id.adView);
-		termSpinner.setSelection(type);
+		adContainer = (LinearLayout)this.findViewById(R.id.adView);
+		loanTypeSpinner.setSelection(type);
 		loanAmountInput.setText(loanAmount);
 		loanTermsInput.setText(loanTerms);
 		interestRateInput.setText(interestRate);
@@ -152,11 +152,11 @@ public class LcMainActivity extends AppCompatActivity {
 		} else {
 			modeButton.setBackgroundResource(R.drawable.border_f);
 		}
-		chartContainer.setVisibility(View.GONE);
+		adContainer.setVisibility(View.GONE);
 	}
 
 	private void saveInputs() {
-		int type = termSpinner.getSelectedItemPosition();
+		int type = loanTypeSpinner.getSelectedItemPosition();
 		String loanAmount = loanAmountInput.getText().toString().trim();
 		String loanTerms = loanTermsInput.getText().toString().trim();
 		String interestRate = interestRateInput.getText().toString().trim();
@@ -238,11 +238,11 @@ public class LcMainActivity extends AppCompatActivity {
 		// the next launch.
 		saveInputs();
 		if (!this.validateInputs(showMessage)) {
-			chartContainer.setVisibility(View.GONE);
+			adContainer.setVisibility(View.GONE);
 			return;
 		}
 
-		int loanType = termSpinner.getSelectedItemPosition();
+		int loanType = loanTypeSpinner.getSelectedItemPosition();
 		String _loanAmount = loanAmountInput.getText().toString().trim();
 		String _loanTerms = loanTermsInput.getText().toString().trim();
 		String _interestRate = interestRateInput.getText().toString().trim();
@@ -251,8 +251,8 @@ public class LcMainActivity extends AppCompatActivity {
 		String interestRateLabel = this.getStringById(R.string.interest_rate_label);
 		int loanTerms = Integer.valueOf(_loanTerms);
 		// Only loans with more than 80 terms show a progress dialog here.
-		boolean mTwoTasks = loanTerms > 80;
-		if (mTwoTasks) {
+		boolean showProgress = loanTerms > 80;
+		if (showProgress) {
 			String message = loanAmountLabel + " : " + _loanAmount + "\r\n" + loanTermsLabel
 					+ " : " + _loanTerms + "\r\n" + interestRateLabel + " : " + _interestRate;
 			this.showProgressDialog(message);
@@ -262,11 +262,11 @@ public class LcMainActivity extends AppCompatActivity {
 		// Display mode 1 hides the container and uses the extended layouts; any other value shows
 		// it with the standard ones.
 		if (displayMode == 1) {
-			chartContainer.setVisibility(View.GONE);
+			adContainer.setVisibility(View.GONE);
 			_style = R.layout.schedule_item_ex;
 			dataStyle = R.layout.schedule_data_ex;
 		} else {
-			chartContainer.setVisibility(View.VISIBLE);
+			adContainer.setVisibility(View.VISIBLE);
 			dataStyle = R.layout.schedule_data;
 			_style = R.layout.schedule_item;
 		}
@@ -314,8 +314,8 @@ public class LcMainActivity extends AppCompatActivity {
 		initViews();
 		// Stores versionCode + 1 once, so the reminder screen opens the first time per stored
 		// value and the rate prompt on later launches.
-		launchCount = settings.getSavedVersion();
-		if (launchCount <= versionCode) {
+		savedVersion = settings.getSavedVersion();
+		if (savedVersion <= versionCode) {
 			settings.setSavedVersion(versionCode + 1);
 			try {
 				this.openRemindingActivity();
@@ -382,7 +382,7 @@ public class LcMainActivity extends AppCompatActivity {
 		String _loanTerms = loanTermsInput.getText().toString().trim();
 		String _interestRate = interestRateInput.getText().toString().trim();
 		int displayMode = settings.getDisplayMode();
-		int loanType = termSpinner.getSelectedItemPosition();
+		int loanType = loanTypeSpinner.getSelectedItemPosition();
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putInt("type", loanType);
@@ -432,7 +432,7 @@ public class LcMainActivity extends AppCompatActivity {
 		String _loanTerms = loanTermsInput.getText().toString().trim();
 		String _interestRate = interestRateInput.getText().toString().trim();
 		int displayMode = settings.getDisplayMode();
-		int loanType = termSpinner.getSelectedItemPosition();
+		int loanType = loanTypeSpinner.getSelectedItemPosition();
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("mShowFullAds", showFullAds);
