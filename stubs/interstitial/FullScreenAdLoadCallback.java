@@ -4,7 +4,7 @@ package interstitial;
 import adcore.LoadFailure;
 
 public abstract class FullScreenAdLoadCallback {
-    public abstract void onLoaded(Object ad);
+    public abstract void onLoaded(FullScreenAd ad);
 
     public abstract void onLoadFailed(LoadFailure loadAdError);
 }

@@ -1,6 +1,7 @@
 package loan;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -304,7 +305,7 @@ public class LoanChartTask extends AsyncTask {
             dataSet.c0(false);
             dataSet.t0(10f, 5f, 0f);
 
-            dataSet.b0(0xFFFFFF00);
+            dataSet.b0(Color.YELLOW);
 
             dataSet.v0(0xFF2E9AFE);
 

@@ -21,11 +21,11 @@ public class PackageHelper {
     /**
      * Checks the current IPC caller, or this app itself when not inside an incoming call.
      */
-    public int checkSelfPermission(final java.lang.String permission) {
+    public int checkSelfPermission(final String permission) {
         return context.checkCallingOrSelfPermission(permission);
     }
 
-    public int checkPackagePermission(final java.lang.String permission, final java.lang.String pkgName) {
+    public int checkPackagePermission(final String permission, final String pkgName) {
         return context.getPackageManager().checkPermission(permission, pkgName);
     }
 

@@ -51,8 +51,6 @@ public class ChartActivity extends AppCompatActivity {
 	}
 
 	private void startChartTask() {
-		Resources res = this.getResources();
-		String[] loanTypeText = res.getStringArray(R.array.loan_type_text);
 		String loanAmountLabel = this.getStringById(R.string.loan_amount_label);
 		String loanTermsLabel = this.getStringById(R.string.loan_terms_label);
 		String interestRateLabel = this.getStringById(R.string.interest_rate_label);

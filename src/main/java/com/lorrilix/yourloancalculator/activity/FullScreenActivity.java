@@ -70,10 +70,9 @@ public class FullScreenActivity extends AppCompatActivity {
 		loanAmountView.setText(loanAmountLabel + ": " + loanAmount);
 		termsAndRateView.setText(loanTermsLabel + ": " + loanTerms + "    " + interestRateLabel + ": "
 				+ interestRate + "%");
-		int dmode = this.mode;
 		int dataStyle = R.layout.full_schedule_data;
 		// Mode 1 overrides both the header and row layouts chosen above with the extended ones.
-		if (dmode == 1) {
+		if (mode == 1) {
 			_style = R.layout.schedule_ex_header;
 			dataStyle = R.layout.full_schedule_data_ex;
 		}
@@ -86,7 +85,7 @@ public class FullScreenActivity extends AppCompatActivity {
 						+ " : " + interestRate;
 			this.showProgressDialog(message);
 		}
-		LoanScheduleTask task = new LoanScheduleTask(this, resultList, _style, dataStyle, dmode, handler,type, Double.valueOf(loanAmount), Integer.valueOf(loanTerms) , Double.valueOf(interestRate));
+		LoanScheduleTask task = new LoanScheduleTask(this, resultList, _style, dataStyle, mode, handler,type, Double.valueOf(loanAmount), Integer.valueOf(loanTerms) , Double.valueOf(interestRate));
 		task.execute("");
 	}
 
@@ -117,7 +116,6 @@ public class FullScreenActivity extends AppCompatActivity {
 		LayoutUtil.setupRootLayout(this, R.id.rootLayout);
 		this.bindViews();
 		Bundle bundle = this.getIntent().getExtras();
-		boolean _showFullAds = bundle.getBoolean("mShowFullAds");
 		mode = bundle.getInt("mode");
 		type = bundle.getInt("type");
 		loanAmount = bundle.getString("loanAmount").trim();

@@ -72,7 +72,7 @@ public class LcMainActivity extends AppCompatActivity {
 		boolean result = false;
 		if (value != null && value.length() != 0) {
 			try {
-				double d = Double.parseDouble(value);
+				Double.parseDouble(value);
 				result = true;
 			} catch (Exception e) {
 				result = false;
@@ -86,7 +86,7 @@ public class LcMainActivity extends AppCompatActivity {
 		boolean result = false;
 		if (value != null && value.length() != 0) {
 			try {
-				int i = Integer.parseInt(value);
+				Integer.parseInt(value);
 				result = true;
 			} catch (Exception e) {
 				result = false;
@@ -134,7 +134,6 @@ public class LcMainActivity extends AppCompatActivity {
 		String loanAmount = settings.getLoanAmount();
 		String loanTerms = settings.getLoanTerms();
 		String interestRate = settings.getInterestRate();
-		getStringById(R.string.menu_chart);
 		loanTypeSpinner = (Spinner)this.findViewById(R.id.spinner);
 		resultList = (ListView)this.findViewById(R.id.listResult);
 		loanAmountInput = (EditText)this.findViewById(R.id.loanAmount);
@@ -188,11 +187,7 @@ public class LcMainActivity extends AppCompatActivity {
 					}
 
 					@Override
-					public void onLoaded(Object o) {
-						storeAd((FullScreenAd) o);
-					}
-
-					public void storeAd(FullScreenAd ad) {
+					public void onLoaded(FullScreenAd ad) {
 						interstitialAd = ad;
 					}
 				});
@@ -225,7 +220,7 @@ public class LcMainActivity extends AppCompatActivity {
 		// Set before showing so a later showAd call skips re-registering its callback.
 		adLoading = true;
 		if (interstitialAd != null) {
-			interstitialAd.show((Activity)this);
+			interstitialAd.show(this);
 		} else {
 			return;
 		}
@@ -400,15 +395,13 @@ public class LcMainActivity extends AppCompatActivity {
 	private void hideKeyboard() {
 		try {
 			((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE))
-					.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
-							InputMethodManager.RESULT_UNCHANGED_SHOWN);
+					.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
 		} catch (Exception e) {
 		}
 	}
 
 	public void setDisplayMode(View v) {
 		int displayMode = settings.getDisplayMode();
-		this.getStringById(R.string.menu_chart);
 		if (displayMode == 1) {
 			// Toggles between display modes 1 and 2, then recalculates without the error toast
 			// flag.
