@@ -53,7 +53,7 @@ public class LcMainActivity extends AppCompatActivity {
 	private DismissHandler handler;
 	private LinearLayout adContainer;
 	private FullScreenAd interstitialAd;
-	private boolean adLoading;
+	private boolean adShown;
 	private boolean adsEnabled = AdFlags.bannerAds;
 	private boolean showFullAds = true;
 	private final String TAG = "LcMainActivity";
@@ -174,7 +174,7 @@ public class LcMainActivity extends AppCompatActivity {
 	 * must check before showing.
 	 */
 	private void loadInterstitialAd() {
-		adLoading = false;
+		adShown = false;
 		AdRequest adRequest = new AdRequest.Builder().build();
 		FullScreenAd.load(
 				this,
@@ -196,7 +196,7 @@ public class LcMainActivity extends AppCompatActivity {
 	private void showAd() {
 		// Only attaches the callback that clears the ad and loads the next when it finishes; it
 		// does not display the ad.
-		if (interstitialAd != null && !adLoading) {
+		if (interstitialAd != null && !adShown) {
 			interstitialAd.setContentCallback(new FullScreenCallback() {
 				@Override
 				public void onAdOpened() {
@@ -218,7 +218,7 @@ public class LcMainActivity extends AppCompatActivity {
 	private void showAdFromResult() {
 		showAd();
 		// Set before showing so a later showAd call skips re-registering its callback.
-		adLoading = true;
+		adShown = true;
 		if (interstitialAd != null) {
 			interstitialAd.show(this);
 		} else {
